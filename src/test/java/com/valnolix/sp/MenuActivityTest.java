@@ -35,14 +35,17 @@ public class MenuActivityTest {
         return Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 
-    // Builds the activity that the launcher started.
-    static ActivityController<? extends Activity> started(Activity launcher) {
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+    // Builds and starts the activity that an intent names.
+    static ActivityController<? extends Activity> build(Intent intent) {
         try {
             return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static ActivityController<? extends Activity> started(Activity launcher) {
+        return build(shadowOf(launcher).getNextStartedActivity());
     }
 
     // New game from the launcher: theme and size by their positions in the spinners.
@@ -59,10 +62,9 @@ public class MenuActivityTest {
 
     // Job 1: the manifest's launcher opens, with continue hidden before any game was saved.
     @Test
-    public void launcherOpens() throws Exception {
+    public void launcherOpens() {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity menu = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        Activity menu = build(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
         assertEquals(MenuActivity.class, menu.getClass());
         assertEquals(View.GONE, menu.findViewById(R.id.boton_continuar).getVisibility());
     }
