@@ -64,7 +64,7 @@ public class ListaPalabrasView extends s_2 {
         }
 
         int textSize;
-        if (this.vertical) {
+        if (this.vertical && this.helpEnabled) {
             // Two lines must share the height: 90 px gives 5 + 30 = 35 px, while one line gets 90
             // * 3 / 4 = 67 px.
             textSize = (height / 18) + (height / 3);
@@ -117,7 +117,7 @@ public class ListaPalabrasView extends s_2 {
         for (int i = 0; i < words.size(); i++) {
             WordEntry word = (WordEntry) words.get(i);
             if (!word.found) {
-                if (i != 0) {
+                if (!this.displayText.isEmpty()) {
                     this.displayText += " ";
                 }
                 this.displayText += word.text;

@@ -92,7 +92,9 @@ public class SopaView extends SurfaceView {
                     }
                 } catch (Exception ignored) {
                 } finally {
-                    holder.unlockCanvasAndPost(canvas);
+                    if (canvas != null) {
+                        holder.unlockCanvasAndPost(canvas);
+                    }
                 }
             }
 
@@ -105,7 +107,9 @@ public class SopaView extends SurfaceView {
                     }
                 } catch (Exception ignored) {
                 } finally {
-                    holder.unlockCanvasAndPost(canvas);
+                    if (canvas != null) {
+                        holder.unlockCanvasAndPost(canvas);
+                    }
                 }
             }
 

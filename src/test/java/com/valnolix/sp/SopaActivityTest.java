@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.wordsearch.world.R;
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +85,20 @@ public class SopaActivityTest {
         }
         assertEquals(2, view.wordPanel.getMaxLines());
         assertTrue(view.wordPanel.getText().toString().contains("\n"));
+
+        // A surface that is not ready yet gives no canvas, and a real holder refuses to post null.
+        SurfaceHolder notReady = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                if (canvas == null) {
+                    throw new IllegalArgumentException();
+                }
+            }
+        };
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(notReady);
+            callback.surfaceChanged(notReady, 0, view.getWidth(), view.getHeight());
+        }
     }
 
     // Job 4: a drag finds a word forwards or backwards, keeps it highlighted, drops it from the panel
