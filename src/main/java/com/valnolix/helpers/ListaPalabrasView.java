@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import g1.WordEntry;
 
-import h.s_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Shows the unfound words of the puzzle, or, with help off, the puzzle name; the text size follows
  * the view height.
  */
-public class ListaPalabrasView extends s_2 {
+public class ListaPalabrasView extends AppCompatTextView {
     public String displayText;
     public boolean helpEnabled;
     public boolean vertical;
