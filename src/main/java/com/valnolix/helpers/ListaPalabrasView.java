@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import g1.WordEntry;
 
@@ -50,7 +51,7 @@ public class ListaPalabrasView extends AppCompatTextView {
             setMaxLines(1);
         }
 
-        setTypeface(Typeface.MONOSPACE, 1);
+        setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
         setBackgroundColor(Color.argb(255, 82, 97, 132));
         setTextColor(Color.argb(255, 255, 255, 255));
         setShadowLayer(1.0f, 1.0f, 1.0f, Color.DKGRAY);
@@ -71,8 +72,8 @@ public class ListaPalabrasView extends AppCompatTextView {
         } else {
             textSize = (height * 3) / 4;
         }
-        // Unit 0 is raw pixels, matching the pixel height used above.
-        setTextSize(0, (float) textSize);
+        // Raw pixels, matching the pixel height used above.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
 
         String text = this.displayText;
         if (this.helpEnabled && this.vertical) {

@@ -1,8 +1,11 @@
 package com.valnolix.sp;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -41,11 +44,10 @@ public class SopaVerActivity extends BaseActivity implements PuzzleListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 locks portrait; the title feature must be dropped before setContentView, and 1024 is
-        // the fullscreen flag.
-        setRequestedOrientation(1);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be dropped before setContentView.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sopa);
         ((HorizontalScrollView) findViewById(R.id.scroll)).setHorizontalScrollBarEnabled(false);
         Boolean continuando = Boolean.FALSE;
@@ -92,7 +94,7 @@ public class SopaVerActivity extends BaseActivity implements PuzzleListener {
     @Override
     public final void showCompletionDialog(long segundos) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialoglayout);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // 125 s prints as "T = 02m:05s"; from 100 minutes on, the minutes take three digits.

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -357,22 +358,21 @@ public class SopaView extends SurfaceView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is down (start cell), 2 is move (end cell and redraw), 1 is up (match the
-        // selection).
-        if (event.getAction() == 0) {
+        // Down sets the start cell, move the end cell and redraws, up matches the selection.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int fila = rowAt(event.getY());
             int col = columnAt(event.getX());
             this.selection.startColumn = col;
             this.selection.startRow = fila;
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int fila = rowAt(event.getY());
             int col = columnAt(event.getX());
             this.selection.endColumn = col;
             this.selection.endRow = fila;
             redraw();
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             WordSearchGrid grid = this.grid;
             Selection selection = this.selection;
             ArrayList palabras = grid.wordList.words;
@@ -406,10 +406,10 @@ public class SopaView extends SurfaceView {
 
                 if (grid.soundEnabled) {
                     try {
-                        // Stream 3 is music; playback volume is the current fraction of max, e.g.
+                        // Playback volume is the music stream's current fraction of max, e.g.
                         // 7 of 15 gives about 0.47.
-                        float currentVol = SoundPlayer.audioManager.getStreamVolume(3);
-                        float maxVol = SoundPlayer.audioManager.getStreamMaxVolume(3);
+                        float currentVol = SoundPlayer.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        float maxVol = SoundPlayer.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                         float volume = currentVol / maxVol;
 
