@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class SoundPlayer {
     public static AudioManager audioManager;
     public static SoundPool soundPool;
-    public static HashMap soundIds;
+    public static HashMap<Integer, Integer> soundIds;
 
     public static void load(Context context) {
         if (soundPool != null) {
@@ -22,7 +22,7 @@ public class SoundPlayer {
         }
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         soundPool = new SoundPool.Builder().build();
-        soundIds = new HashMap();
-        soundIds.put(Integer.valueOf(5), Integer.valueOf(soundPool.load(context, R.raw.encontrada, 1)));
+        soundIds = new HashMap<>();
+        soundIds.put(5, soundPool.load(context, R.raw.encontrada, 1));
     }
 }

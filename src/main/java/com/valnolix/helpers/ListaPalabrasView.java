@@ -73,7 +73,7 @@ public class ListaPalabrasView extends AppCompatTextView {
             textSize = (height * 3) / 4;
         }
         // Raw pixels, matching the pixel height used above.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         String text = this.displayText;
         if (this.helpEnabled && this.vertical) {

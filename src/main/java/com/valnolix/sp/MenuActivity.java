@@ -37,7 +37,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         SharedPreferences.Editor editor = getSharedPreferences("miPrefer", 0).edit();
         int orientacion;
         if (view.getId() == R.id.boton_nuevo) {
-            Spinner tema = (Spinner) findViewById(R.id.spinner_tema);
+            Spinner tema = findViewById(R.id.spinner_tema);
             // "ancho x alto"
             String[] medida = ((String) ((Spinner) findViewById(R.id.spinner_medida)).getSelectedItem()).split(" x ");
             orientacion = ((CheckBox) findViewById(R.id.check_horizontal)).isChecked() ? 0 : 1;

@@ -50,17 +50,16 @@ public class SopaHorActivity extends BaseActivity implements PuzzleListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sopa);
         ((HorizontalScrollView) findViewById(R.id.scroll)).setHorizontalScrollBarEnabled(false);
-        Boolean continuando = Boolean.FALSE;
+        boolean continuando = false;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Without extras a new or recreated puzzle starts; true restores the game kept in
             // "miGuardado".
             continuando = extras.getBoolean("continuando", false);
         }
-        SopaView sopaView = (SopaView) findViewById(R.id.surfaceView1);
-        this.sopaView = sopaView;
+        this.sopaView = findViewById(R.id.surfaceView1);
         // initGame must come first: setPanelpalabras reads the grid it builds.
-        sopaView.initGame(getBaseContext(), bundle, continuando.booleanValue());
+        this.sopaView.initGame(getBaseContext(), bundle, continuando);
         this.sopaView.setPanelpalabras((ListaPalabrasView) findViewById(R.id.txt_listaPalabras));
         this.sopaView.setActivity(this);
         ((ImageButton) findViewById(R.id.boton_pista)).setOnClickListener(new View.OnClickListener() {
@@ -102,15 +101,15 @@ public class SopaHorActivity extends BaseActivity implements PuzzleListener {
         long seg = segundos % 60;
         String segTimer = "";
         if (seg < 10) {
-            segTimer = segTimer + "0";
+            segTimer = "0";
         }
         String segTimer2 = segTimer + seg + "s";
         String minTimer = "";
         if (min < 10) {
-            minTimer = "" + "0";
+            minTimer = "0";
         }
         final String str = "T = " + (minTimer + min + "m") + ":" + segTimer2;
-        TextView txtTiempo = (TextView) dialog.getWindow().findViewById(R.id.txt_tiempo);
+        TextView txtTiempo = dialog.getWindow().findViewById(R.id.txt_tiempo);
         txtTiempo.setText(str);
         ((Button) dialog.getWindow().findViewById(R.id.dismiss)).setOnClickListener(new View.OnClickListener() {
             @Override

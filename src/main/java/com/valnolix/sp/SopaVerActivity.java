@@ -50,17 +50,16 @@ public class SopaVerActivity extends BaseActivity implements PuzzleListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sopa);
         ((HorizontalScrollView) findViewById(R.id.scroll)).setHorizontalScrollBarEnabled(false);
-        Boolean continuando = Boolean.FALSE;
+        boolean continuando = false;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Without extras a new or recreated puzzle starts; true restores the game kept in
             // "miGuardado".
             continuando = extras.getBoolean("continuando", false);
         }
-        SopaView sopaView = (SopaView) findViewById(R.id.surfaceView1);
-        this.sopaView = sopaView;
+        this.sopaView = findViewById(R.id.surfaceView1);
         // initGame must come first: setPanelpalabras reads the grid it builds.
-        sopaView.initGame(getBaseContext(), bundle, continuando.booleanValue());
+        this.sopaView.initGame(getBaseContext(), bundle, continuando);
         this.sopaView.setPanelpalabras((ListaPalabrasView) findViewById(R.id.txt_listaPalabras));
         this.sopaView.setActivity(this);
         ((ImageButton) findViewById(R.id.boton_pista)).setOnClickListener(new View.OnClickListener() {
@@ -102,12 +101,12 @@ public class SopaVerActivity extends BaseActivity implements PuzzleListener {
         long segundos2 = segundos % 60;
         String contMinutos = "";
         if (segundos2 < 10) {
-            contMinutos = "" + "0";
+            contMinutos = "0";
         }
         String tiempo = contMinutos + segundos2 + "s";
         String contMin = "";
         if (minutes < 10) {
-            contMin = "" + "0";
+            contMin = "0";
         }
         final String mensaje = "T = " + (contMin + minutes + "m") + ":" + tiempo;
         ((TextView) dialog.getWindow().findViewById(R.id.txt_tiempo)).setText(mensaje);

@@ -71,16 +71,13 @@ public class SopaView extends SurfaceView {
         this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
 
-        Paint linePaint = new Paint();
-        this.linePaint = linePaint;
-        linePaint.setStyle(Paint.Style.STROKE);
+        this.linePaint = new Paint();
         this.linePaint.setAntiAlias(true);
         this.linePaint.setDither(true);
         this.linePaint.setStyle(Paint.Style.STROKE);
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
 
         Typeface typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
-        new Paint().setTypeface(typeface);
         this.textPaint.setTypeface(typeface);
 
         getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -152,7 +149,6 @@ public class SopaView extends SurfaceView {
      * recreation, otherwise from a new puzzle.
      */
     public final void initGame(Context context, Bundle savedInstance, boolean continuar) {
-        WordSearchGrid wordGrid;
         SharedPreferences prefs = context.getSharedPreferences("miPrefer", 0);
         if (continuar) {
             SharedPreferences saved = context.getSharedPreferences("miGuardado", 0);
@@ -160,10 +156,7 @@ public class SopaView extends SurfaceView {
             this.rows = saved.getInt("altoGuardado", 10);
             // A missing value gives an offset of -1000 ms.
             this.elapsedOffset = saved.getInt("segundos", -1) * 1000L;
-            int anchoSaved = this.columns;
-            int altoSaved = this.rows;
-            saved.getString("temaGuardado", "");
-            this.grid = new WordSearchGrid(anchoSaved, altoSaved, saved.getString("casillero", ""), saved.getString("lineas", ""), saved.getString("palabras", ""));
+            this.grid = new WordSearchGrid(this.columns, this.rows, saved.getString("casillero", ""), saved.getString("lineas", ""), saved.getString("palabras", ""));
         } else {
             this.columns = prefs.getInt("ancho", 10);
             this.rows = prefs.getInt("alto", 10);
@@ -201,13 +194,10 @@ public class SopaView extends SurfaceView {
                         tema = "animales";
                         break;
                 }
-                wordGrid = new WordSearchGrid(context, this.columns, this.rows, tema, prefs.getString("nombre_wiki", ""));
-                this.grid = wordGrid;
+                this.grid = new WordSearchGrid(context, this.columns, this.rows, tema, prefs.getString("nombre_wiki", ""));
             } else {
                 this.elapsedOffset = savedInstance.getInt("segundos", -1) * 1000L;
-                prefs.getString("nombre_sopa", "");
-                wordGrid = new WordSearchGrid(this.columns, this.rows, savedInstance.getString("casillero"), savedInstance.getString("lineas"), savedInstance.getString("palabras"));
-                this.grid = wordGrid;
+                this.grid = new WordSearchGrid(this.columns, this.rows, savedInstance.getString("casillero"), savedInstance.getString("lineas"), savedInstance.getString("palabras"));
             }
         }
         this.grid.soundEnabled = prefs.getBoolean("musica", false);
@@ -413,9 +403,9 @@ public class SopaView extends SurfaceView {
 
                         float volume = currentVol / maxVol;
 
-                        Integer soundId = (Integer) SoundPlayer.soundIds.get(Integer.valueOf(5));
+                        Integer soundId = SoundPlayer.soundIds.get(5);
 
-                        SoundPlayer.soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0f);
+                        SoundPlayer.soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
 
                     } catch (Exception e) {
 
