@@ -123,10 +123,10 @@ public class SopaHorActivity extends BaseActivity implements PuzzleListener {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
             ((ListaPalabrasView) findViewById(R.id.txt_listaPalabras)).requestLayout();
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -99,11 +99,11 @@ public class SopaVerActivity extends BaseActivity implements PuzzleListener {
         // 125 s prints as "T = 02m:05s"; from 100 minutes on, the minutes take three digits.
         long minutes = segundos / 60;
         long segundos2 = segundos % 60;
-        String contMinutos = "";
+        String contSegundos = "";
         if (segundos2 < 10) {
-            contMinutos = "0";
+            contSegundos = "0";
         }
-        String tiempo = contMinutos + segundos2 + "s";
+        String tiempo = contSegundos + segundos2 + "s";
         String contMin = "";
         if (minutes < 10) {
             contMin = "0";
@@ -122,10 +122,10 @@ public class SopaVerActivity extends BaseActivity implements PuzzleListener {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
             ((ListaPalabrasView) findViewById(R.id.txt_listaPalabras)).requestLayout();
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -38,7 +38,7 @@ public class SopaView extends SurfaceView {
     public int rows;
     public int columns;
     public final Paint textPaint;
-    public boolean redrawSelection;
+    public boolean hideSelection;
     public long elapsedOffset;
     public ListaPalabrasView wordPanel;
     public PuzzleListener listener;
@@ -62,7 +62,7 @@ public class SopaView extends SurfaceView {
         this.solved = false;
         // Stays true until the completion dialog has been shown once.
         this.completionPending = true;
-        this.redrawSelection = false;
+        this.hideSelection = false;
 
         Selection.reset();
         this.textPaint = new Paint();
@@ -271,9 +271,9 @@ public class SopaView extends SurfaceView {
             i++;
         }
         // Suppresses drawing the in-progress selection for this one redraw.
-        this.redrawSelection = true;
+        this.hideSelection = true;
         redraw();
-        this.redrawSelection = false;
+        this.hideSelection = false;
         if (this.grid.wordList.allFound()) {
             // Unlike the saved value, this total is not capped.
             long tiempo = (System.currentTimeMillis() - this.startTime) / 1000;
@@ -315,7 +315,7 @@ public class SopaView extends SurfaceView {
             while (it.hasNext()) {
                 ((Selection) it.next()).draw(canvas, linePaint);
             }
-            if (!this.redrawSelection) {
+            if (!this.hideSelection) {
                 this.selection.draw(canvas, linePaint);
             }
         } else {
@@ -343,7 +343,7 @@ public class SopaView extends SurfaceView {
         }
         // Letters are drawn last so the highlight strokes do not cover them.
         this.grid.drawLetters(canvas, textPaint);
-        this.redrawSelection = false;
+        this.hideSelection = false;
     }
 
     @Override
@@ -422,7 +422,7 @@ public class SopaView extends SurfaceView {
                 this.solved = true;
             }
 
-            this.redrawSelection = true;
+            this.hideSelection = true;
             redraw();
         }
         // Consuming down is required to receive the move and up events of the same gesture.
