@@ -60,7 +60,7 @@ public class MenuActivityTest {
         return started(menu);
     }
 
-    // Job 1: the manifest's launcher opens, with continue hidden before any game was saved.
+    // The manifest's launcher opens, with continue hidden before any game was saved.
     @Test
     public void launcherOpens() {
         Context context = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class MenuActivityTest {
         assertEquals(View.GONE, menu.findViewById(R.id.boton_continuar).getVisibility());
     }
 
-    // Job 3: horizontal with a theme chosen opens the landscape puzzle of that theme, width and
+    // Horizontal with a theme chosen opens the landscape puzzle of that theme, width and
     // height swapped, the panel on one line.
     @Test
     public void newHorizontalGame() {
@@ -88,7 +88,7 @@ public class MenuActivityTest {
         assertFalse(view.wordPanel.getText().toString().contains("\n"));
     }
 
-    // Job 8: a paused game continues from the launcher with the same board, found word, time and
+    // A paused game continues from the launcher with the same board, found word, time and
     // orientation.
     @Test
     public void continuesSavedGame() {

@@ -70,7 +70,7 @@ public class SopaActivityTest {
         drag(view, span.startColumn, span.startRow, span.endColumn, span.endRow);
     }
 
-    // Job 2: the portrait puzzle has the theme's words in an ancho x alto board, listed on two lines.
+    // The portrait puzzle has the theme's words in an ancho x alto board, listed on two lines.
     @Test
     public void newPortraitGame() {
         SopaView view = portrait(true, false).sopaView;
@@ -101,7 +101,7 @@ public class SopaActivityTest {
         }
     }
 
-    // Job 4: a drag finds a word forwards or backwards, keeps it highlighted, drops it from the panel
+    // A drag finds a word forwards or backwards, keeps it highlighted, drops it from the panel
     // and plays the sound; a drag over no word changes nothing.
     @Test
     public void dragFindsWords() {
@@ -127,7 +127,7 @@ public class SopaActivityTest {
         assertTrue(shadowOf(SoundPlayer.soundPool).wasResourcePlayed(R.raw.encontrada));
     }
 
-    // Job 5: the hint reveals the first unfound word.
+    // The hint reveals the first unfound word.
     @Test
     public void hintRevealsFirstUnfoundWord() {
         SopaVerActivity activity = portrait(true, false);
@@ -140,7 +140,7 @@ public class SopaActivityTest {
         assertFalse(panelWords(view).contains(word(view, 1).text));
     }
 
-    // Job 6: the last word found by a drag brings the dialog with the time; "revisar" closes it,
+    // The last word found by a drag brings the dialog with the time; "revisar" closes it,
     // and a hint afterwards ends the game.
     @Test
     public void completionByDrag() {
@@ -164,7 +164,7 @@ public class SopaActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Jobs 6 and 10: the ad loaded at start is kept; completion by hint, then the dialog's other
+    // The ad loaded at start is kept; completion by hint, then the dialog's other
     // button ends the game through it.
     @Test
     public void completionByHintEndsGameThroughAd() {
@@ -182,7 +182,7 @@ public class SopaActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 7: with help off the panel shows the puzzle's name.
+    // With help off the panel shows the puzzle's name.
     @Test
     public void helpOffShowsName() {
         SopaView view = portrait(false, false).sopaView;
@@ -192,7 +192,7 @@ public class SopaActivityTest {
         assertEquals(" Animales", view.wordPanel.getText().toString());
     }
 
-    // Job 9: a recreated activity has the same board and found words.
+    // A recreated activity has the same board and found words.
     @Test
     public void recreationKeepsBoard() {
         ActivityController<? extends Activity> controller = newGame(0, 0, false, true, false);
